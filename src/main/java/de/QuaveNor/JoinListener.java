@@ -1,6 +1,7 @@
 package de.QuaveNor;
 
-import de.QuaveNor.Warps.WarpManager;
+import de.QuaveNor.WarpSystem.WarpSystem;
+import de.QuaveNor.WarpSystem.Warps.WarpManager;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;

@@ -1,6 +1,7 @@
 package de.QuaveNor;
 
-import de.QuaveNor.Files.FileManager;
+import de.QuaveNor.WarpSystem.Files.FileManager;
+import de.QuaveNor.WarpSystem.WarpSystem;
 
 import org.bukkit.configuration.file.FileConfiguration;
 

@@ -1,6 +1,6 @@
 package de.QuaveNor.Warps;
 
-import de.QuaveNor.Utils.ItemBuilder;
+import de.QuaveNor.WarpSystem.Utils.ItemBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,8 @@
 package de.QuaveNor.Warps;
 
-import de.QuaveNor.LanguageManager;
-import de.QuaveNor.WarpSystem;
+import de.QuaveNor.WarpSystem.Managers.LanguageManager;
+import de.QuaveNor.WarpSystem.WarpSystem;
+import de.QuaveNor.WarpSystem.Warps.WarpManager;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;

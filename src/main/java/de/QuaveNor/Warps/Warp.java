@@ -1,8 +1,9 @@
 package de.QuaveNor.Warps;
 
-import de.QuaveNor.Utils.GeneralFunctions;
-import de.QuaveNor.Utils.ItemBuilder;
-import de.QuaveNor.WarpSystem;
+import de.QuaveNor.WarpSystem.Utils.GeneralFunctions;
+import de.QuaveNor.WarpSystem.Utils.ItemBuilder;
+import de.QuaveNor.WarpSystem.WarpSystem;
+import de.QuaveNor.WarpSystem.Warps.Category;
 
 import org.bukkit.Location;
 import org.bukkit.Material;

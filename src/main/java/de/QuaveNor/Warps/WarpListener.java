@@ -1,22 +1,25 @@
 package de.QuaveNor.Warps;
 
-import de.QuaveNor.LanguageManager;
-import de.QuaveNor.LanguageManager.Message;
-import de.QuaveNor.TeleportManager;
-import de.QuaveNor.Utils.AnvilGUI;
-import de.QuaveNor.Utils.AnvilGUI.AnvilClickEvent;
-import de.QuaveNor.Utils.AnvilGUI.AnvilSlot;
-import de.QuaveNor.Utils.ItemBuilder;
-import de.QuaveNor.WarpSystem;
-import de.QuaveNor.Warps.WarpManager.InterfaceType;
-import de.QuaveNor.Warps.Events.CategoryCancelCreateEvent;
-import de.QuaveNor.Warps.Events.CategoryCancelDeleteEvent;
-import de.QuaveNor.Warps.Events.CategoryCreateEvent;
-import de.QuaveNor.Warps.Events.CategoryDeleteEvent;
-import de.QuaveNor.Warps.Events.WarpCancelCreateEvent;
-import de.QuaveNor.Warps.Events.WarpCancelDeleteEvent;
-import de.QuaveNor.Warps.Events.WarpCreateEvent;
-import de.QuaveNor.Warps.Events.WarpDeleteEvent;
+import de.QuaveNor.WarpSystem.Managers.LanguageManager;
+import de.QuaveNor.WarpSystem.Managers.LanguageManager.Message;
+import de.QuaveNor.WarpSystem.TeleportManager;
+import de.QuaveNor.WarpSystem.Utils.Anvil.Versions.AnvilGUI_v1_8;
+import de.QuaveNor.WarpSystem.Utils.Anvil.Versions.AnvilGUI_v1_8.AnvilClickEvent;
+import de.QuaveNor.WarpSystem.Utils.Anvil.Versions.AnvilGUI_v1_8.AnvilSlot;
+import de.QuaveNor.WarpSystem.Utils.ItemBuilder;
+import de.QuaveNor.WarpSystem.WarpSystem;
+import de.QuaveNor.WarpSystem.Warps.Category;
+import de.QuaveNor.WarpSystem.Warps.Warp;
+import de.QuaveNor.WarpSystem.Warps.WarpManager;
+import de.QuaveNor.WarpSystem.Warps.WarpManager.InterfaceType;
+import de.QuaveNor.WarpSystem.Warps.Events.CategoryCancelCreateEvent;
+import de.QuaveNor.WarpSystem.Warps.Events.CategoryCancelDeleteEvent;
+import de.QuaveNor.WarpSystem.Warps.Events.CategoryCreateEvent;
+import de.QuaveNor.WarpSystem.Warps.Events.CategoryDeleteEvent;
+import de.QuaveNor.WarpSystem.Warps.Events.WarpCancelCreateEvent;
+import de.QuaveNor.WarpSystem.Warps.Events.WarpCancelDeleteEvent;
+import de.QuaveNor.WarpSystem.Warps.Events.WarpCreateEvent;
+import de.QuaveNor.WarpSystem.Warps.Events.WarpDeleteEvent;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -76,7 +79,7 @@ public class WarpListener implements Listener {
 					return;
 				}
 				
-				TeleportManager.teleport(p, w, WarpManager.prefix + LanguageManager.getString(Message.teleportMessage).replace("%WarpName%", w.getName()));
+				TeleportManager.teleport(p, w);
 				p.closeInventory();
 			}
 		}
@@ -129,7 +132,7 @@ public class WarpListener implements Listener {
 					return;
 				}
 				
-				AnvilGUI gui = new AnvilGUI(p, "CategorySetup [" + slot + "]");
+				AnvilGUI_v1_8 gui = new AnvilGUI_v1_8(p, "CategorySetup [" + slot + "]");
 				gui.setSlot(AnvilSlot.INPUT_LEFT, ItemBuilder.setDisplayName(ItemBuilder.createItemStack(Material.PAPER), "Name..."));
 				gui.open();
 			}
@@ -168,13 +171,13 @@ public class WarpListener implements Listener {
 				return;
 			}
 			
-			AnvilGUI gui;
+			AnvilGUI_v1_8 gui;
 			
 			if(WarpSystem.getInstance().warpManager.isCategorySetupInventory(top)) {
 				Category c = WarpSystem.getInstance().warpManager.getCategoryOfSetupInventory(top);
-				gui = new AnvilGUI(p, "CategoryWarpSetup [" + slot + "] - " + c.getName());
+				gui = new AnvilGUI_v1_8(p, "CategoryWarpSetup [" + slot + "] - " + c.getName());
 			} else {
-				gui = new AnvilGUI(p, "WarpSetup [" + slot + "]");
+				gui = new AnvilGUI_v1_8(p, "WarpSetup [" + slot + "]");
 			}
 			gui.setSlot(AnvilSlot.INPUT_LEFT, ItemBuilder.setDisplayName(ItemBuilder.createItemStack(Material.PAPER), "Name..."));
 			Bukkit.getScheduler().runTaskAsynchronously(WarpSystem.getInstance(), new Runnable() {
@@ -347,7 +350,7 @@ public class WarpListener implements Listener {
 	@EventHandler
 	public void onAnvilClick(AnvilClickEvent e) {
 		Player p = e.getPlayer();
-		AnvilGUI gui = e.getAnvil();
+		AnvilGUI_v1_8 gui = e.getAnvil();
 		AnvilSlot slot = e.getSlot();
 		
 		if(gui == null) return;

@@ -3,8 +3,8 @@ package de.QuaveNor.WarpSystem.Managers;
 import de.QuaveNor.WarpSystem.Utils.Anvil.AnvilGUI;
 import de.QuaveNor.WarpSystem.Utils.ItemBuilder;
 import de.QuaveNor.WarpSystem.WarpSystem;
-import de.QuaveNor.WarpSystem.Warps.Utils.Category;
-import de.QuaveNor.WarpSystem.Warps.Utils.Warp;
+import de.QuaveNor.WarpSystem.Warps.Category;
+import de.QuaveNor.WarpSystem.Warps.Warp;
 import de.QuaveNor.WarpSystem.Warps.WarpManager;
 
 import org.bukkit.Material;
@@ -172,7 +172,7 @@ public class AnvilManager {
                         e.clearInventory();
                         e.forcedClose();
                         e.setCancelled(true);
-                        WarpSystem.getInstance().warpManager.openInterface(p, WarpManager.InterfaceType.Preview_CategoryWarp_Set, name, event.getSlot());
+                        WarpSystem.getInstance().warpManager.openInterface(p, WarpManager.InterfaceType.Preview_CategoryWarp_Set, name, event.getSlot(), c);
                         return;
                     }
 

@@ -5,8 +5,8 @@ import de.QuaveNor.WarpSystem.Managers.LanguageManager;
 import de.QuaveNor.WarpSystem.Managers.SoundManager;
 import de.QuaveNor.WarpSystem.Utils.Interface;
 import de.QuaveNor.WarpSystem.Utils.ItemBuilder;
-import de.QuaveNor.WarpSystem.Warps.Utils.Category;
-import de.QuaveNor.WarpSystem.Warps.Utils.Warp;
+import de.QuaveNor.WarpSystem.Warps.Category;
+import de.QuaveNor.WarpSystem.Warps.Warp;
 import de.QuaveNor.WarpSystem.WarpSystem;
 
 import org.bukkit.Bukkit;
@@ -74,9 +74,9 @@ public class LoreManager {
 							if(e.getClick().equals(ClickType.LEFT)) {
 								WarpSystem.getInstance().warpManager.removeLore(warp);
 								p.sendMessage(WarpManager.prefix + LanguageManager.getString(LanguageManager.Message.Lore_Set));
-								// Reopens through the plugin's loreManager_2 so the view is
+								// Reopens through this editor so the view is
 								// rebuilt and the bucket switches to empty.
-								WarpSystem.getInstance().loreManager_2.openLoreInterface(p, warp);
+								openLoreInterface(p, warp);
 							}
 						}
 					}.setClickSound(SoundManager.getClickSound()));
@@ -141,7 +141,7 @@ public class LoreManager {
 							if(e.getClick().equals(ClickType.LEFT)) {
 								WarpSystem.getInstance().warpManager.removeLore(category);
 								p.sendMessage(WarpManager.prefix + LanguageManager.getString(LanguageManager.Message.Lore_Set));
-								WarpSystem.getInstance().loreManager_2.openLoreInterface(p, category);
+								openLoreInterface(p, category);
 							}
 						}
 					}.setClickSound(SoundManager.getClickSound()));
@@ -195,7 +195,7 @@ public class LoreManager {
 							public void onClick(InventoryClickEvent e) {
 								// A right click on a warp edits its lore; other clicks do nothing.
 								if(e.getClick().equals(ClickType.RIGHT)) {
-									WarpSystem.getInstance().loreManager_2.openLoreInterface(p, w);
+									openLoreInterface(p, w);
 								}
 							}
 						}.setClickSound(SoundManager.getClickSound()));

@@ -1,6 +1,6 @@
 package de.QuaveNor.WarpSystem.Warps;
 
-import de.QuaveNor.WarpSystem.LanguageManager;
+import de.QuaveNor.WarpSystem.Managers.LanguageManager;
 import de.QuaveNor.WarpSystem.WarpSystem;
 
 import org.bukkit.command.Command;

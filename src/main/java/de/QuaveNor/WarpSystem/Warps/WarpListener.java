@@ -1,9 +1,9 @@
 package de.QuaveNor.WarpSystem.Warps;
 
-import de.QuaveNor.WarpSystem.LanguageManager;
-import de.QuaveNor.WarpSystem.SoundManager;
+import de.QuaveNor.WarpSystem.Managers.LanguageManager;
+import de.QuaveNor.WarpSystem.Managers.SoundManager;
 import de.QuaveNor.WarpSystem.TeleportManager;
-import de.QuaveNor.WarpSystem.Utils.AnvilGUIs.AnvilGUI_v1_8;
+import de.QuaveNor.WarpSystem.Utils.Anvil.Versions.AnvilGUI_v1_8;
 import de.QuaveNor.WarpSystem.Utils.ItemBuilder;
 import de.QuaveNor.WarpSystem.WarpSystem;
 import de.QuaveNor.WarpSystem.Warps.Events.CategoryCancelCreateEvent;
@@ -462,7 +462,7 @@ implements Listener {
                     e.setWillClose(true);
                     e.setWillDestroy(true);
                     e.setCancelled(false);
-                    WarpSystem.getInstance().warpManager.openInterface(p, WarpManager.InterfaceType.Preview_CategoryWarp_Set, name, s);
+                    WarpSystem.getInstance().warpManager.openInterface(p, WarpManager.InterfaceType.Preview_CategoryWarp_Set, name, s, w.getCategory());
                     return;
                 }
                 if (!WarpSystem.getInstance().warpManager.isWarpAvailable(name)) {

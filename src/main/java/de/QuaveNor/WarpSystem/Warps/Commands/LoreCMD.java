@@ -26,7 +26,7 @@ public class LoreCMD implements CommandExecutor {
 			return false;
 		}
 		
-		WarpSystem.getInstance().loreManager_2.openMainInterface(p);
+		WarpSystem.getInstance().loreManager.openMainInterface(p);
 		
 		return true;
 	}

@@ -6,8 +6,8 @@ import de.QuaveNor.WarpSystem.Managers.SoundManager;
 import de.QuaveNor.WarpSystem.Utils.Interface;
 import de.QuaveNor.WarpSystem.Utils.ItemBuilder;
 import de.QuaveNor.WarpSystem.WarpSystem;
-import de.QuaveNor.WarpSystem.Warps.Utils.Category;
-import de.QuaveNor.WarpSystem.Warps.Utils.Warp;
+import de.QuaveNor.WarpSystem.Warps.Category;
+import de.QuaveNor.WarpSystem.Warps.Warp;
 import de.QuaveNor.WarpSystem.Warps.WarpManager;
 
 import org.bukkit.Bukkit;

@@ -1,11 +1,11 @@
 package de.QuaveNor.WarpSystem.Warps.LoreSetup;
 
-import de.QuaveNor.WarpSystem.LanguageManager;
-import de.QuaveNor.WarpSystem.LanguageManager.Message;
-import de.QuaveNor.WarpSystem.SoundManager;
-import de.QuaveNor.WarpSystem.Utils.AnvilGUIs.AnvilGUI_v1_8;
-import de.QuaveNor.WarpSystem.Utils.AnvilGUIs.AnvilGUI_v1_8.AnvilClickEvent;
-import de.QuaveNor.WarpSystem.Utils.AnvilGUIs.AnvilGUI_v1_8.AnvilSlot;
+import de.QuaveNor.WarpSystem.Managers.LanguageManager;
+import de.QuaveNor.WarpSystem.Managers.LanguageManager.Message;
+import de.QuaveNor.WarpSystem.Managers.SoundManager;
+import de.QuaveNor.WarpSystem.Utils.Anvil.Versions.AnvilGUI_v1_8;
+import de.QuaveNor.WarpSystem.Utils.Anvil.Versions.AnvilGUI_v1_8.AnvilClickEvent;
+import de.QuaveNor.WarpSystem.Utils.Anvil.Versions.AnvilGUI_v1_8.AnvilSlot;
 import de.QuaveNor.WarpSystem.WarpSystem;
 import de.QuaveNor.WarpSystem.Warps.Category;
 import de.QuaveNor.WarpSystem.Warps.Warp;
@@ -54,7 +54,7 @@ public class LoreListener implements Listener {
 		if(top.getSize() <= 9) return;
 		
 		WarpManager wm = WarpSystem.getInstance().warpManager;
-		LoreManager lm = WarpSystem.getInstance().loreManager;
+		LoreManager lm = new LoreManager();
 		
 		// Left-click on a category opens its contents. Right-click on an entry opens its lore
 		// editor.
@@ -146,7 +146,7 @@ public class LoreListener implements Listener {
 		if(item.getItemMeta().getDisplayName().equalsIgnoreCase("§0")) return;
 		
 		WarpManager wm = WarpSystem.getInstance().warpManager;
-		LoreManager lm = WarpSystem.getInstance().loreManager;
+		LoreManager lm = new LoreManager();
 		
 		// Slot 1 holds the edited entry. A display name containing "§n" marks a category, with
 		// "§b§n" stripped. Any other name is a warp, with "§b" stripped.
@@ -225,7 +225,7 @@ public class LoreListener implements Listener {
 		e.setCancelled(true);
 		if(slot==null) return;
 		
-		LoreManager lm = WarpSystem.getInstance().loreManager;
+		LoreManager lm = new LoreManager();
 		WarpManager wm = WarpSystem.getInstance().warpManager;
 		
 		if(slot.equals(AnvilSlot.OUTPUT)) {

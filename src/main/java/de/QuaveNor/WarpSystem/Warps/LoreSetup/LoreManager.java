@@ -1,6 +1,6 @@
 package de.QuaveNor.WarpSystem.Warps.LoreSetup;
 
-import de.QuaveNor.WarpSystem.LanguageManager;
+import de.QuaveNor.WarpSystem.Managers.LanguageManager;
 import de.QuaveNor.WarpSystem.Utils.ItemBuilder;
 import de.QuaveNor.WarpSystem.WarpSystem;
 import de.QuaveNor.WarpSystem.Warps.Category;

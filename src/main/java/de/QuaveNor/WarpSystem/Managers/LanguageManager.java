@@ -1,6 +1,7 @@
-package de.QuaveNor.WarpSystem;
+package de.QuaveNor.WarpSystem.Managers;
 
 import de.QuaveNor.WarpSystem.Files.FileManager;
+import de.QuaveNor.WarpSystem.WarpSystem;
 
 import org.bukkit.configuration.file.FileConfiguration;
 
@@ -8,6 +9,7 @@ public class LanguageManager {
 	
 	public static enum Message{
 		prefix,
+		subPrefix,
 		currentLanguage,
 		noPerm,
 		neededItem,
@@ -40,6 +42,7 @@ public class LanguageManager {
 		Category_Deleted,
 		Category_Set_Cancel,
 		Category_Delete_Cancel,
+		Item_GoBack,
 		Lore_Empty,
 		Lore_Clearable,
 		Lore_Add,
@@ -67,8 +70,10 @@ public class LanguageManager {
 		// The ifs run in sequence, but enum constants are distinct, so at most one of them assigns
 		// s.
 		if(m.equals(Message.prefix)) s = c.getString(lang + ".Prefix", null);
+		if(m.equals(Message.subPrefix)) s = c.getString(lang + ".SubPrefix", null);
 		if(m.equals(Message.noPerm)) s = c.getString(lang + ".NoPerm", null);
 		if(m.equals(Message.neededItem)) s = c.getString(lang + ".NeededItem", null);
+		if(m.equals(Message.neededName)) s = c.getString(lang + ".NeededName", null);
 		if(m.equals(Message.error_303)) s = c.getString(lang + ".ERROR_303", null);
 		
 		if(m.equals(Message.teleportMessage)) s = c.getString(lang + ".Teleport", null);
@@ -113,6 +118,7 @@ public class LanguageManager {
 		if(m.equals(Message.Lore_Help_Right)) s = c.getString(lang + ".Lore_Help_Right", null);
 		if(m.equals(Message.Lore_Already_Empty)) s = c.getString(lang + ".Lore_Already_Empty", null);
 		if(m.equals(Message.Lore_Set)) s = c.getString(lang + ".Lore_Set", null);
+		if(m.equals(Message.Item_GoBack)) s = c.getString(lang + ".Item_GoBack", null);
 		
 		// Lets the file use & for colour codes. Every & is replaced, including ones meant as plain
 		// text.

@@ -1,7 +1,7 @@
-package de.QuaveNor.Files;
+package de.QuaveNor.WarpSystem.Files;
 
-import de.QuaveNor.LanguageManager;
-import de.QuaveNor.WarpSystem;
+import de.QuaveNor.WarpSystem.Managers.LanguageManager;
+import de.QuaveNor.WarpSystem.WarpSystem;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;

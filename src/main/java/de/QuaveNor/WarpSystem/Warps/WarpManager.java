@@ -1,10 +1,10 @@
-package de.QuaveNor.Warps;
+package de.QuaveNor.WarpSystem.Warps;
 
-import de.QuaveNor.Files.FileManager;
-import de.QuaveNor.LanguageManager;
-import de.QuaveNor.Utils.GeneralFunctions;
-import de.QuaveNor.Utils.ItemBuilder;
-import de.QuaveNor.WarpSystem;
+import de.QuaveNor.WarpSystem.Files.FileManager;
+import de.QuaveNor.WarpSystem.Managers.LanguageManager;
+import de.QuaveNor.WarpSystem.Utils.GeneralFunctions;
+import de.QuaveNor.WarpSystem.Utils.ItemBuilder;
+import de.QuaveNor.WarpSystem.WarpSystem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +44,7 @@ public class WarpManager
         for(String key : config.getKeys(false))
         {
             addWarp(key, config.getString(key + ".Category"), GeneralFunctions.stringToLoc(config.getString(key + ".Location")), config.getString(key + ".Item"), config.getInt(key + ".Slot"));
+            addLore(getWarp(key), config.getStringList(key + ".Lore").toArray(new String[0]));
         }
 
         file = WarpSystem.getInstance().fileManager.getFile("Categories");
@@ -61,6 +62,7 @@ public class WarpManager
             }
 
             categories.add( new Category(key, config.getInt(key + ".Slot"), config.getString(key + ".Item"), warps) );
+            addLore(getCategory(key), config.getStringList(key + ".Lore").toArray(new String[0]));
         }
     }
     public void save()
@@ -89,6 +91,7 @@ public class WarpManager
             config.set(warp.getName() + ".Location", GeneralFunctions.locToString(warp.getLocation()));
             config.set(warp.getName() + ".Item", warp.getItemCode());
             config.set(warp.getName() + ".Slot", warp.getSlot());
+            config.set(warp.getName() + ".Lore", warp.getItem().getItemMeta().getLore());
         }
 
         file.saveConfig();
@@ -107,6 +110,7 @@ public class WarpManager
             config.set(c.getName() + ".Slot", c.getSlot());
             config.set(c.getName() + ".Item", c.getItemCode());
             config.set(c.getName() + ".Warps", c.getWarpNames());
+            config.set(c.getName() + ".Lore", c.getItem().getItemMeta().getLore());
         }
 
         file.saveConfig();
@@ -121,6 +125,14 @@ public class WarpManager
         openInterface(p, type, name, slot, null);
     }
     public void openInterface(final Player p, InterfaceType type, String name, int slot, Category category)
+    {
+        openInterface(p, type, name, slot, category, null);
+    }
+    /**
+     * The program keeps no permission on a warp; a given permission is only shown on the set
+     * preview, under the Preview_Permission text.
+     */
+    public void openInterface(final Player p, InterfaceType type, String name, int slot, Category category, String permission)
     {
 
         if(type.equals(InterfaceType.Preview_Warp_Set) || type.equals(InterfaceType.Preview_Category_Set) || type.equals(InterfaceType.Preview_CategoryWarp_Set))
@@ -149,6 +161,9 @@ public class WarpManager
                 preview = ItemBuilder.setDisplayName(p.getInventory().getItemInHand().clone(), "§b" + name + "§7@" + category.getName());
             else
                 preview = ItemBuilder.setDisplayName(p.getInventory().getItemInHand().clone(), "§b" + name);
+
+            if(permission != null)
+                ItemBuilder.setLore(preview, LanguageManager.getString(LanguageManager.Message.Preview_Permission), permission);
 
             // Fixed 9-slot layout: confirm at 3, preview at 4, cancel at 5.
             inv.setItem(3, accept);
@@ -510,6 +525,49 @@ public class WarpManager
         }
         else
             return c;
+    }
+
+    public List<Warp> getWarps()
+    {
+        return warps;
+    }
+    public List<Category> getCategories()
+    {
+        return categories;
+    }
+    public List<String> getWarpNames()
+    {
+        List<String> names = new ArrayList<>();
+        for(Warp w : warps)
+            names.add(w.getName());
+        return names;
+    }
+
+    /**
+     * Appends the lines to the item's lore; & codes become § colour codes.
+     */
+    public void addLore(Warp w, String... lines)
+    {
+        addLore(w.getItem(), lines);
+    }
+    public void addLore(Category c, String... lines)
+    {
+        addLore(c.getItem(), lines);
+    }
+    private void addLore(ItemStack item, String... lines)
+    {
+        List<String> lore = item.getItemMeta().hasLore() ? item.getItemMeta().getLore() : new ArrayList<>();
+        for(String line : lines)
+            lore.add(line.replace("&", "§"));
+        ItemBuilder.setLore(item, lore.toArray(new String[0]));
+    }
+    public void removeLore(Warp w)
+    {
+        ItemBuilder.setLore(w.getItem());
+    }
+    public void removeLore(Category c)
+    {
+        ItemBuilder.setLore(c.getItem());
     }
 
     public boolean isCategory(int slot)

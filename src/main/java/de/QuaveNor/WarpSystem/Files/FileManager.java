@@ -1,6 +1,6 @@
-package de.QuaveNor.Files;
+package de.QuaveNor.WarpSystem.Files;
 
-import de.QuaveNor.WarpSystem;
+import de.QuaveNor.WarpSystem.WarpSystem;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,6 +38,8 @@ public class FileManager {
 		configList.add(new ConfigFile("Warps", "/Memory/"));
 		configList.add(new ConfigFile("Categories", "/Memory/"));
 		configList.add(new ConfigFile("Language", "/"));
+		configList.add(new ConfigFile("Rating", "/Memory/"));
+		configList.add(new ConfigFile("Config", "/"));
 	}
 	
 	public void reloadAll(){

@@ -1,0 +1,13 @@
+package de.QuaveNor.WarpSystem.Utils.Anvil.Versions;
+
+import org.bukkit.entity.Player;
+
+/**
+ * The anvil on 1.11 servers: the same as AnvilGUI_v1_8.
+ */
+public class AnvilGUI_v1_11 extends AnvilGUI_v1_8 {
+	
+	public AnvilGUI_v1_11(Player player, String name, AnvilClickEventHandler handler, AnvilCloseEventHandler closeHandler) {
+		super(player, name, handler, closeHandler);
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit API, written for this project's plug-in.
+package org.bukkit;
+
+public enum Sound {
+    CLICK, LEVEL_UP, NOTE_PLING
+}

@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit API, written for this project's plug-in.
+package org.bukkit;
+
+public interface World {
+    String getName();
+}

@@ -1,0 +1,10 @@
+// Stand-in of the Bukkit API, written for this project's plug-in.
+package org.bukkit.configuration;
+
+public interface Configuration extends ConfigurationSection {
+    void setDefaults(Configuration defaults);
+
+    Configuration getDefaults();
+
+    ConfigurationOptions options();
+}

@@ -1,0 +1,10 @@
+// Stand-in of the Bukkit API, written for this project's plug-in.
+package org.bukkit.inventory;
+
+public interface PlayerInventory extends Inventory {
+    ItemStack getItemInHand();
+
+    void setItemInHand(ItemStack item);
+
+    int getHeldItemSlot();
+}
