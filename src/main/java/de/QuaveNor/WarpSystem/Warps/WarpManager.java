@@ -478,13 +478,18 @@ public class WarpManager
         return null;
     }
     /**
-     * Unlike remove(Warp), this does not take the warp out of its category's list.
+     * Like remove(Warp), this also takes the warp out of its category's list, so a category warp
+     * set again under its own name is listed once.
      */
     public Warp removeOldWarp(int slot, Category c)
     {
         Warp w = getOldWarp(slot, c);
         if(w != null)
+        {
             warps.remove(w);
+            if(c != null)
+                c.removeWarp(w);
+        }
         return w;
     }
 
