@@ -213,7 +213,7 @@ public class AnvilManager {
 
 
                 // This is read for any non-null slot, before the OUTPUT check.
-                String line = e.getItem().getItemMeta().getDisplayName();
+                String line = e.getName();
 
                 if (slot.equals(AnvilGUI.AnvilSlot.OUTPUT)) {
                     // Lines that don't start with a colour code get white added in front, e.g.
@@ -252,7 +252,7 @@ public class AnvilManager {
                 if (slot == null) return;
 
 
-                String line = e.getItem().getItemMeta().getDisplayName();
+                String line = e.getName();
 
                 if (slot.equals(AnvilGUI.AnvilSlot.OUTPUT)) {
                     if (!line.startsWith("&")) {
