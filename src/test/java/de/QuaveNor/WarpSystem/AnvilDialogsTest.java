@@ -3,8 +3,6 @@ package de.QuaveNor.WarpSystem;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.bukkit.Material;
@@ -28,11 +26,7 @@ class AnvilDialogsTest {
 	
 	@BeforeEach
 	void start() throws Exception {
-		File memory = new File(dir, "Warps/Memory");
-		memory.mkdirs();
-		Files.write(new File(memory, "Warps.yml").toPath(), ("Spawn:\n  Location: world;1.0;64.0;2.0;0.0;0.0\n  Item: DIAMOND;0\n  Slot: 20\n"
-				+ "Market:\n  Category: Shops\n  Location: world;10.0;70.0;-5.0;0.0;0.0\n  Item: EMERALD;0\n  Slot: 12\n").getBytes(StandardCharsets.UTF_8));
-		Files.write(new File(memory, "Categories.yml").toPath(), "Shops:\n  Slot: 22\n  Item: BOOK;0\n  Warps:\n  - Market\n".getBytes(StandardCharsets.UTF_8));
+		Host.writeWarps(dir, "");
 		h = new Host(dir);
 		p = h.joinHolding("alex", Material.GOLD_INGOT, "warps.modify");
 		shops = WarpSystem.getInstance().warpManager.getCategory("Shops");

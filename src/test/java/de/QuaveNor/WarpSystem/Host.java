@@ -32,6 +32,18 @@ public class Host {
 		server.runDue();
 	}
 	
+	/**
+	 * Writes the memory files before a start: a warp Spawn at slot 20, a category Shops (a book)
+	 * at slot 22 and in it the warp Market at slot 12, with the given extra lines.
+	 */
+	public static void writeWarps(File plugins, String marketExtra) throws java.io.IOException {
+		File memory = new File(plugins, "Warps/Memory");
+		memory.mkdirs();
+		java.nio.file.Files.write(new File(memory, "Warps.yml").toPath(), ("Spawn:\n  Location: world;1.0;64.0;2.0;0.0;0.0\n  Item: DIAMOND;0\n  Slot: 20\n"
+				+ "Market:\n  Category: Shops\n  Location: world;10.0;70.0;-5.0;0.0;0.0\n  Item: EMERALD;0\n  Slot: 12\n" + marketExtra).getBytes("UTF-8"));
+		java.nio.file.Files.write(new File(memory, "Categories.yml").toPath(), "Shops:\n  Slot: 22\n  Item: BOOK;0\n  Warps:\n  - Market\n".getBytes("UTF-8"));
+	}
+	
 	public File data(String name) {
 		return new File(plugins, "Warps/" + name);
 	}
