@@ -5,19 +5,15 @@ package standin;
 import java.util.*;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.*;
 
 public class StandInInventory implements Inventory {
-    private final InventoryHolder holder;
     private final InventoryType type;
     private final String title;
     private final ItemStack[] slots;
-    final List<HumanEntity> viewers = new ArrayList<>();
 
-    public StandInInventory(InventoryHolder holder, InventoryType type, int size, String title) {
-        this.holder = holder;
+    public StandInInventory(InventoryType type, int size, String title) {
         this.type = type;
         this.title = title;
         this.slots = new ItemStack[size];
@@ -36,16 +32,6 @@ public class StandInInventory implements Inventory {
 
     @Override public ItemStack[] getContents() { return slots.clone(); }
 
-    @Override public void setContents(ItemStack[] items) {
-        if (items.length > slots.length) {
-            throw new IllegalArgumentException("Invalid inventory size; expected " + slots.length + " or less");
-        }
-        for (int i = 0; i < slots.length; i++) { setItem(i, i < items.length ? items[i] : null); }
-    }
-
-    @Override public void clear() { Arrays.fill(slots, null); }
-    @Override public void clear(int index) { slots[index] = null; }
-
     @Override public boolean contains(Material material) {
         for (ItemStack item : slots) {
             if (item != null && item.getType() == material) { return true; }
@@ -53,21 +39,14 @@ public class StandInInventory implements Inventory {
         return false;
     }
 
-    @Override public int first(ItemStack item) {
-        for (int i = 0; i < slots.length; i++) {
-            if (item != null && item.equals(slots[i])) { return i; }
-        }
-        return -1;
-    }
-
-    @Override public int firstEmpty() {
+    public int firstEmpty() {
         for (int i = 0; i < slots.length; i++) {
             if (slots[i] == null) { return i; }
         }
         return -1;
     }
 
-    @Override public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
         HashMap<Integer, ItemStack> leftover = new HashMap<>();
         for (int i = 0; i < items.length; i++) {
             ItemStack item = items[i];
@@ -95,22 +74,18 @@ public class StandInInventory implements Inventory {
         return leftover;
     }
 
-    @Override public InventoryHolder getHolder() { return holder; }
     @Override public InventoryType getType() { return type; }
-    @Override public List<HumanEntity> getViewers() { return new ArrayList<>(viewers); }
-
-    @Override public String toString() { return "StandInInventory{" + type + " '" + title + "'}"; }
 
     /** A player's 36 slots; the hand is slot 0. */
     public static class Player extends StandInInventory implements PlayerInventory {
-        public Player(HumanEntity owner) { super(owner, InventoryType.PLAYER, 36, "container.inventory"); }
+        public Player() { super(InventoryType.PLAYER, 36, "container.inventory"); }
 
         @Override public ItemStack getItemInHand() {
             ItemStack item = getItem(getHeldItemSlot());
             return item != null ? item : new ItemStack(Material.AIR);
         }
 
-        @Override public void setItemInHand(ItemStack item) { setItem(getHeldItemSlot(), item); }
-        @Override public int getHeldItemSlot() { return 0; }
+        public void setItemInHand(ItemStack item) { setItem(getHeldItemSlot(), item); }
+        public int getHeldItemSlot() { return 0; }
     }
 }

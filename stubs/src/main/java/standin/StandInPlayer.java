@@ -16,14 +16,11 @@ public class StandInPlayer implements Player {
     private final String name;
     private final Set<String> permissions = new HashSet<>();
     private final List<String> messages = new ArrayList<>();
-    private final StandInInventory.Player inventory = new StandInInventory.Player(this);
-    private final View craftingView = new View(new StandInInventory(this, InventoryType.CRAFTING, 5,
-            "container.crafting"));
+    private final StandInInventory.Player inventory = new StandInInventory.Player();
+    private final View craftingView = new View(new StandInInventory(InventoryType.CRAFTING, 5, "container.crafting"));
     private View view = craftingView;
     private boolean closing;
-    private boolean op;
     private Location location;
-    private Sound lastSound;
 
     public StandInPlayer(StandInServer server, String name, Location location) {
         this.server = server;
@@ -32,7 +29,6 @@ public class StandInPlayer implements Player {
     }
 
     @Override public String getName() { return name; }
-    @Override public String getDisplayName() { return name; }
 
     @Override public void sendMessage(String message) {
         System.out.println("[" + name + "] " + message);
@@ -45,13 +41,9 @@ public class StandInPlayer implements Player {
 
     public List<String> getMessages() { return messages; }
     public void clearMessages() { messages.clear(); }
-    @Override public boolean hasPermission(String permission) { return op || permissions.contains(permission); }
+    @Override public boolean hasPermission(String permission) { return permissions.contains(permission); }
     public void addPermission(String permission) { permissions.add(permission); }
-    public void removePermission(String permission) { permissions.remove(permission); }
-    @Override public boolean isOp() { return op; }
-    public void setOp(boolean value) { op = value; }
     @Override public Location getLocation() { return location.clone(); }
-    @Override public World getWorld() { return location.getWorld(); }
 
     @Override public boolean teleport(Location to) {
         location = to.clone();
@@ -59,21 +51,19 @@ public class StandInPlayer implements Player {
     }
 
     public void move(Location to) { teleport(to); }
-    @Override public void playSound(Location at, Sound sound, float volume, float pitch) { lastSound = sound; }
-    public Sound getLastSound() { return lastSound; }
+    @Override public void playSound(Location at, Sound sound, float volume, float pitch) { }
 
     @Override public PlayerInventory getInventory() { return inventory; }
-    @Override public ItemStack getItemInHand() { return inventory.getItemInHand(); }
+    public ItemStack getItemInHand() { return inventory.getItemInHand(); }
     public void setItemInHand(ItemStack item) { inventory.setItemInHand(item); }
     public void hold(ItemStack item) { setItemInHand(item); }
 
-    @Override public InventoryView getOpenInventory() { return view; }
+    public InventoryView getOpenInventory() { return view; }
 
     @Override public InventoryView openInventory(Inventory inv) {
         if (view != craftingView && !closing) { closeInventory(); }
         detach();
         view = new View(inv);
-        if (inv instanceof StandInInventory) { ((StandInInventory) inv).viewers.add(this); }
         return view;
     }
 
@@ -89,10 +79,7 @@ public class StandInPlayer implements Player {
         if (view == old) { detach(); }
     }
 
-    private void detach() {
-        if (view.top instanceof StandInInventory) { ((StandInInventory) view.top).viewers.remove(this); }
-        view = craftingView;
-    }
+    private void detach() { view = craftingView; }
 
     /** Clicks a slot of the open top inventory; unless cancelled, its item moves to the player's inventory. */
     public InventoryClickEvent click(int slot, ClickType type) {
@@ -110,8 +97,6 @@ public class StandInPlayer implements Player {
         }
         return event;
     }
-
-    public InventoryClickEvent click(int slot) { return click(slot, ClickType.LEFT); }
 
     /** In an open anvil: OUTPUT (slot 2) becomes slot 0 renamed (null or "": no name). */
     public void type(String text) {
@@ -137,8 +122,6 @@ public class StandInPlayer implements Player {
             @Override public ItemStack getItemStack() { return hand.clone(); }
             @Override public Location getLocation() { return at.clone(); }
             @Override public boolean teleport(Location to) { return false; }
-            @Override public String getName() { return "Item"; }
-            @Override public World getWorld() { return at.getWorld(); }
         };
         PlayerDropItemEvent event = new PlayerDropItemEvent(this, item);
         server.callEvent(event);
@@ -146,15 +129,11 @@ public class StandInPlayer implements Player {
         return event;
     }
 
-    @Override public String toString() { return "StandInPlayer{" + name + "}"; }
-
     private final class View extends InventoryView {
         private final Inventory top;
 
         View(Inventory top) { this.top = top; }
         @Override public Inventory getTopInventory() { return top; }
-        @Override public Inventory getBottomInventory() { return inventory; }
         @Override public HumanEntity getPlayer() { return StandInPlayer.this; }
-        @Override public InventoryType getType() { return top.getType(); }
     }
 }

@@ -82,8 +82,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
                 for (Object alias : list) {
                     aliases.add(String.valueOf(alias));
                 }
-                PluginCommand command = new PluginCommand(e.getKey(), string(c.get("description")),
-                        string(c.get("usage")), aliases, string(c.get("permission")), plugin);
+                PluginCommand command = new PluginCommand(e.getKey(), string(c.get("usage")),
+                        string(c.get("permission")), plugin);
                 for (String alias : aliases) { commands.put(key(alias), command); }
                 commands.put(key(command.getName()), command);
             }
@@ -128,19 +128,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         handlers.removeIf(r -> r.plugin == plugin);
     }
 
-    @Override public Plugin getPlugin(String name) {
-        for (Plugin plugin : plugins) {
-            if (plugin.getName().equals(name)) { return plugin; }
-        }
-        return null;
-    }
-
-    @Override public Plugin[] getPlugins() { return plugins.toArray(new Plugin[0]); }
-
-    @Override public boolean isPluginEnabled(String name) {
-        return getPlugin(name) != null && getPlugin(name).isEnabled();
-    }
-
     @Override public PluginManager getPluginManager() { return this; }
     @Override public PluginCommand getPluginCommand(String name) { return commands.get(key(name)); }
 
@@ -149,9 +136,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         StandInPlayer player = new StandInPlayer(this, name, new Location(getWorld("world"), 0.5, 64, 0.5));
         for (String permission : permissions) { player.addPermission(permission); }
         players.put(key(name), player);
-        PlayerJoinEvent event = new PlayerJoinEvent(player, name + " joined the game");
-        callEvent(event);
-        if (event.getJoinMessage() != null) { logger.info(event.getJoinMessage()); }
+        callEvent(new PlayerJoinEvent(player));
         return player;
     }
 
@@ -159,13 +144,12 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         return Collections.unmodifiableList(new ArrayList<>(players.values()));
     }
 
-    @Override public StandInPlayer getPlayer(String name) { return players.get(key(name)); }
+    public StandInPlayer getPlayer(String name) { return players.get(key(name)); }
 
     @Override public World getWorld(final String name) {
         if (!worlds.containsKey(name)) {
             worlds.put(name, new World() {
                 @Override public String getName() { return name; }
-                @Override public String toString() { return "World{" + name + "}"; }
             });
         }
         return worlds.get(name);
@@ -175,15 +159,14 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         if (size <= 0 || size % 9 != 0) {
             throw new IllegalArgumentException("Size for custom inventory must be a multiple of 9, was " + size);
         }
-        return new StandInInventory(owner, InventoryType.CHEST, size, title == null ? "Chest" : title);
+        return new StandInInventory(InventoryType.CHEST, size, title == null ? "Chest" : title);
     }
 
     @Override public Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
         String name = title != null ? title : type == InventoryType.ANVIL ? "Repair" : "Chest";
-        return new StandInInventory(owner, type, type.getDefaultSize(), name);
+        return new StandInInventory(type, type.getDefaultSize(), name);
     }
 
-    @Override public String getVersion() { return "git-StandIn (MC: 1.8.8)"; }
     @Override public String getBukkitVersion() { return "1.8.8-R0.1-SNAPSHOT"; }
     @Override public Logger getLogger() { return logger; }
 
@@ -254,9 +237,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
             Class<?>[] params = method.getParameterTypes();
             if (info != null && !method.isBridge() && params.length == 1 && Event.class.isAssignableFrom(params[0])) {
                 method.setAccessible(true);
-                int i = handlers.size();
-                while (i > 0 && handlers.get(i - 1).info.priority().compareTo(info.priority()) > 0) { i--; }
-                handlers.add(i, new Registration(listener, method, plugin, info));
+                handlers.add(new Registration(listener, method, plugin));
             }
         }
     }
@@ -267,8 +248,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 
     @Override public void callEvent(Event event) {
         for (Registration r : new ArrayList<>(handlers)) {
-            if (r.method.getParameterTypes()[0].isInstance(event) && !(r.info.ignoreCancelled()
-                    && event instanceof Cancellable && ((Cancellable) event).isCancelled())) {
+            if (r.method.getParameterTypes()[0].isInstance(event)) {
                 try {
                     r.method.invoke(r.listener, event);
                 } catch (InvocationTargetException | IllegalAccessException e) {
@@ -283,55 +263,31 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         final Listener listener;
         final Method method;
         final Plugin plugin;
-        final EventHandler info;
 
-        Registration(Listener listener, Method method, Plugin plugin, EventHandler info) {
+        Registration(Listener listener, Method method, Plugin plugin) {
             this.listener = listener;
             this.method = method;
             this.plugin = plugin;
-            this.info = info;
         }
     }
 
     @Override public BukkitScheduler getScheduler() { return this; }
-    public long getCurrentTick() { return currentTick; }
 
-    private Task schedule(Plugin plugin, Runnable runnable, long delay, long period, boolean sync) {
-        Task task = new Task(plugin, runnable, currentTick + Math.max(delay, 1), period, sync);
+    private Task schedule(Plugin plugin, Runnable runnable, long delay) {
+        Task task = new Task(plugin, runnable, currentTick + Math.max(delay, 1));
         tasks.add(task);
         return task;
     }
 
-    @Override public BukkitTask runTask(Plugin plugin, Runnable task) { return schedule(plugin, task, 1, 0, true); }
     @Override public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-        return schedule(plugin, task, delay, 0, true);
-    }
-
-
-    @Override public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-        return schedule(plugin, task, delay, Math.max(period, 1), true);
+        return schedule(plugin, task, delay);
     }
 
     @Override public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
-        return schedule(plugin, task, 1, 0, false);
+        return schedule(plugin, task, 1);
     }
 
-
-    @Override public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
-        return schedule(plugin, task, delay, 0, false);
-    }
-
-    @Override public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-        return runTaskLater(plugin, task, delay).getTaskId();
-    }
-
-    @Override public void cancelTask(int taskId) {
-        for (Task task : new ArrayList<>(tasks)) {
-            if (task.id == taskId) { task.cancel(); }
-        }
-    }
-
-    @Override public void cancelTasks(Plugin plugin) {
+    public void cancelTasks(Plugin plugin) {
         for (Task task : new ArrayList<>(tasks)) {
             if (task.owner == plugin) { task.cancel(); }
         }
@@ -343,12 +299,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
             currentTick++;
             for (Task task : new ArrayList<>(tasks)) {
                 if (task.due <= currentTick && !task.cancelled) {
-                    task.ran = true;
-                    if (task.period > 0) {
-                        task.due += task.period;
-                    } else {
-                        tasks.remove(task);
-                    }
+                    tasks.remove(task);
                     try {
                         task.runnable.run();
                     } catch (Throwable t) {
@@ -360,10 +311,9 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         }
     }
 
-    /** Ticks while a task is due within the next tick (a repeating one only before its first run; 1200 at most). */
+    /** Ticks while a task is due within the next tick (1200 at most). */
     public void runDue() {
-        for (int i = 0; i < 1200 && tasks.stream().anyMatch(t -> t.due <= currentTick + 1 && !(t.period > 0 && t.ran));
-                i++) {
+        for (int i = 0; i < 1200 && tasks.stream().anyMatch(t -> t.due <= currentTick + 1); i++) {
             tick(1);
         }
     }
@@ -372,31 +322,22 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         final int id = nextTaskId++;
         final Plugin owner;
         final Runnable runnable;
-        final long period;
-        final boolean sync;
-        long due;
-        boolean ran;
+        final long due;
         boolean cancelled;
 
-        Task(Plugin owner, Runnable runnable, long due, long period, boolean sync) {
+        Task(Plugin owner, Runnable runnable, long due) {
             this.owner = owner;
             this.runnable = runnable;
             this.due = due;
-            this.period = period;
-            this.sync = sync;
         }
 
-        @Override public int getTaskId() { return id; }
-        @Override public Plugin getOwner() { return owner; }
-        @Override public boolean isSync() { return sync; }
-
-        @Override public void cancel() {
+        void cancel() {
             cancelled = true;
             tasks.remove(this);
         }
     }
 
-    public static final class ConsoleSender implements ConsoleCommandSender {
+    public static final class ConsoleSender implements CommandSender {
         private final List<String> messages = new ArrayList<>();
 
         @Override public void sendMessage(String message) {
@@ -410,8 +351,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 
         @Override public String getName() { return "CONSOLE"; }
         @Override public boolean hasPermission(String permission) { return true; }
-        @Override public boolean isOp() { return true; }
         public List<String> getMessages() { return messages; }
-        public void clearMessages() { messages.clear(); }
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in of the Bukkit API, written for this project's plug-in.
 package org.bukkit;
 
-import java.util.Objects;
-
 public class Location implements Cloneable {
     private World world;
     private double x;
@@ -28,9 +26,6 @@ public class Location implements Cloneable {
     public double getZ() { return z; }
     public float getYaw() { return yaw; }
     public float getPitch() { return pitch; }
-    public int getBlockX() { return (int) Math.floor(x); }
-    public int getBlockY() { return (int) Math.floor(y); }
-    public int getBlockZ() { return (int) Math.floor(z); }
 
     @Override public Location clone() {
         try {
@@ -38,19 +33,5 @@ public class Location implements Cloneable {
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    @Override public boolean equals(Object o) {
-        if (!(o instanceof Location)) { return false; }
-        Location l = (Location) o;
-        return Objects.equals(world, l.world) && Double.compare(x, l.x) == 0 && Double.compare(y, l.y) == 0
-                && Double.compare(z, l.z) == 0 && Float.compare(yaw, l.yaw) == 0 && Float.compare(pitch, l.pitch) == 0;
-    }
-
-    @Override public int hashCode() { return Objects.hash(world, x, y, z, yaw, pitch); }
-
-    @Override public String toString() {
-        return "Location{world=" + (world == null ? null : world.getName()) + ",x=" + x + ",y=" + y + ",z=" + z
-                + ",pitch=" + pitch + ",yaw=" + yaw + "}";
     }
 }

@@ -22,11 +22,7 @@ public interface Server {
 
     Collection<? extends Player> getOnlinePlayers();
 
-    Player getPlayer(String name);
-
     World getWorld(String name);
-
-    String getVersion();
 
     String getBukkitVersion();
 

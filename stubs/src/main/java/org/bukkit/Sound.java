@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Sound {
-    CLICK, LEVEL_UP, NOTE_PLING
+    CLICK
 }

@@ -1,8 +1,6 @@
 // Stand-in of the Bukkit API, written for this project's plug-in.
 package org.bukkit.command;
 
-import java.util.List;
-
 import org.bukkit.plugin.Plugin;
 
 public final class PluginCommand extends Command {
@@ -10,9 +8,8 @@ public final class PluginCommand extends Command {
     private CommandExecutor executor;
     private TabCompleter completer;
 
-    public PluginCommand(String name, String description, String usage, List<String> aliases, String permission,
-            Plugin owner) {
-        super(name, description, usage, aliases, permission);
+    public PluginCommand(String name, String usage, String permission, Plugin owner) {
+        super(name, usage, permission);
         this.owner = owner;
     }
 

@@ -2,11 +2,9 @@
 package org.bukkit.configuration;
 
 public class ConfigurationOptions {
-    private final Configuration configuration;
     private boolean copyDefaults;
 
-    protected ConfigurationOptions(Configuration configuration) { this.configuration = configuration; }
-    public Configuration configuration() { return configuration; }
+    protected ConfigurationOptions() { }
     public boolean copyDefaults() { return copyDefaults; }
 
     public ConfigurationOptions copyDefaults(boolean value) {

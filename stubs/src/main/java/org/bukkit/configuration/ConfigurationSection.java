@@ -8,61 +8,15 @@ public interface ConfigurationSection {
 
     Map<String, Object> getValues(boolean deep);
 
-    boolean contains(String path);
-
-    boolean isSet(String path);
-
     String getCurrentPath();
-
-    String getName();
 
     Configuration getRoot();
 
-    ConfigurationSection getParent();
-
     Object get(String path);
 
-    Object get(String path, Object def);
-
     void set(String path, Object value);
-
-    ConfigurationSection createSection(String path);
-
-    String getString(String path);
-
-    String getString(String path, String def);
-
-    boolean isString(String path);
-
-    int getInt(String path);
-
-    int getInt(String path, int def);
-
-    boolean getBoolean(String path);
-
-    boolean getBoolean(String path, boolean def);
-
-    double getDouble(String path);
-
-    double getDouble(String path, double def);
-
-    long getLong(String path);
-
-    long getLong(String path, long def);
-
-    List<?> getList(String path);
-
-    List<?> getList(String path, List<?> def);
-
-    boolean isList(String path);
-
-    List<String> getStringList(String path);
 
     ConfigurationSection getConfigurationSection(String path);
 
     boolean isConfigurationSection(String path);
-
-    ConfigurationSection getDefaultSection();
-
-    void addDefault(String path, Object value);
 }

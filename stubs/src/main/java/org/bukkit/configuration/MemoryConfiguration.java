@@ -7,18 +7,11 @@ public class MemoryConfiguration extends MemorySection implements Configuration 
 
     public MemoryConfiguration() { }
 
-    public MemoryConfiguration(Configuration defaults) { this.defaults = defaults; }
-
-    @Override public void addDefault(String path, Object value) {
-        if (defaults == null) { defaults = new MemoryConfiguration(); }
-        defaults.set(path, value);
-    }
-
-    @Override public void setDefaults(Configuration defaults) { this.defaults = defaults; }
+    public void setDefaults(Configuration defaults) { this.defaults = defaults; }
     @Override public Configuration getDefaults() { return defaults; }
 
     @Override public MemoryConfigurationOptions options() {
-        if (options == null) { options = new MemoryConfigurationOptions(this); }
+        if (options == null) { options = new MemoryConfigurationOptions(); }
         return options;
     }
 }

@@ -2,8 +2,7 @@
 package org.bukkit.configuration;
 
 public class MemoryConfigurationOptions extends ConfigurationOptions {
-    protected MemoryConfigurationOptions(MemoryConfiguration configuration) { super(configuration); }
-    @Override public MemoryConfiguration configuration() { return (MemoryConfiguration) super.configuration(); }
+    protected MemoryConfigurationOptions() { }
 
     @Override public MemoryConfigurationOptions copyDefaults(boolean value) {
         super.copyDefaults(value);

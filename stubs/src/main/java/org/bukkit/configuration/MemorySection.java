@@ -10,8 +10,6 @@ import java.util.*;
 public class MemorySection implements ConfigurationSection {
     protected final Map<String, Object> map = new LinkedHashMap<>();
     private final Configuration root;
-    private final ConfigurationSection parent;
-    private final String path;
     private final String fullPath;
 
     protected MemorySection() {
@@ -19,14 +17,10 @@ public class MemorySection implements ConfigurationSection {
             throw new IllegalStateException("a root section must be a Configuration");
         }
         root = (Configuration) this;
-        parent = null;
-        path = "";
         fullPath = "";
     }
 
     protected MemorySection(ConfigurationSection parent, String path) {
-        this.parent = parent;
-        this.path = path;
         this.root = parent.getRoot();
         this.fullPath = parent.getCurrentPath().isEmpty() ? path : parent.getCurrentPath() + "." + path;
     }
@@ -72,18 +66,11 @@ public class MemorySection implements ConfigurationSection {
         return values;
     }
 
-    @Override public boolean contains(String path) { return get(path) != null; }
-    @Override public boolean isSet(String path) {
-        return root.options().copyDefaults() ? contains(path) : get(path, null) != null;
-    }
-
     @Override public String getCurrentPath() { return fullPath; }
-    @Override public String getName() { return path; }
     @Override public Configuration getRoot() { return root; }
-    @Override public ConfigurationSection getParent() { return parent; }
     @Override public Object get(String path) { return get(path, getDefault(path)); }
 
-    @Override public Object get(String path, Object def) {
+    public Object get(String path, Object def) {
         if (path.isEmpty()) { return this; }
         MemorySection holder = holder(path, false);
         Object value = holder == null ? null : holder.map.get(lastKey(path));
@@ -104,7 +91,7 @@ public class MemorySection implements ConfigurationSection {
         }
     }
 
-    @Override public ConfigurationSection createSection(String path) {
+    public ConfigurationSection createSection(String path) {
         MemorySection holder = holder(path, true);
         MemorySection section = new MemorySection(holder, lastKey(path));
         holder.map.put(lastKey(path), section);
@@ -113,40 +100,26 @@ public class MemorySection implements ConfigurationSection {
 
     private Number number(String path) { return get(path) instanceof Number ? (Number) get(path) : 0; }
 
-    private Number number(String path, Number def) {
-        Object value = get(path, def);
-        return value instanceof Number ? (Number) value : def;
-    }
-
-    @Override public String getString(String path) {
+    public String getString(String path) {
         Object value = get(path);
         return value == null || value instanceof ConfigurationSection ? null : value.toString();
     }
 
-    @Override public String getString(String path, String def) {
+    public String getString(String path, String def) {
         Object value = get(path, def);
         return value == null || value instanceof ConfigurationSection ? def : value.toString();
     }
 
-    @Override public int getInt(String path) { return number(path).intValue(); }
-    @Override public int getInt(String path, int def) { return number(path, def).intValue(); }
-    @Override public boolean getBoolean(String path) { return Boolean.TRUE.equals(get(path)); }
-    @Override public boolean getBoolean(String path, boolean def) {
+    public int getInt(String path) { return number(path).intValue(); }
+    public boolean getBoolean(String path) { return Boolean.TRUE.equals(get(path)); }
+    public boolean getBoolean(String path, boolean def) {
         Object value = get(path, def);
         return value instanceof Boolean ? (Boolean) value : def;
     }
 
-    @Override public double getDouble(String path) { return number(path).doubleValue(); }
-    @Override public double getDouble(String path, double def) { return number(path, def).doubleValue(); }
-    @Override public long getLong(String path) { return number(path).longValue(); }
-    @Override public long getLong(String path, long def) { return number(path, def).longValue(); }
-    @Override public List<?> getList(String path) { return get(path) instanceof List ? (List<?>) get(path) : null; }
-    @Override public List<?> getList(String path, List<?> def) {
-        Object value = get(path, def);
-        return value instanceof List ? (List<?>) value : def;
-    }
+    public List<?> getList(String path) { return get(path) instanceof List ? (List<?>) get(path) : null; }
 
-    @Override public List<String> getStringList(String path) {
+    public List<String> getStringList(String path) {
         List<String> result = new ArrayList<>();
         List<?> list = getList(path);
         for (Object o : list == null ? result : list) {
@@ -157,8 +130,6 @@ public class MemorySection implements ConfigurationSection {
         return result;
     }
 
-    @Override public boolean isString(String path) { return get(path) instanceof String; }
-    @Override public boolean isList(String path) { return get(path) instanceof List; }
     @Override public boolean isConfigurationSection(String path) { return get(path) instanceof ConfigurationSection; }
 
     /** The section at path; when only the defaults have one there, an empty one is created here. */
@@ -168,12 +139,9 @@ public class MemorySection implements ConfigurationSection {
         return value instanceof ConfigurationSection ? (ConfigurationSection) value : null;
     }
 
-    @Override public ConfigurationSection getDefaultSection() {
+    public ConfigurationSection getDefaultSection() {
         Configuration defaults = root.getDefaults();
         return defaults != null && defaults.isConfigurationSection(fullPath)
                 ? defaults.getConfigurationSection(fullPath) : null;
     }
-
-    @Override public void addDefault(String path, Object value) { root.addDefault(fullPathOf(path), value); }
-    @Override public String toString() { return getClass().getSimpleName() + "[path='" + fullPath + "']"; }
 }

@@ -7,8 +7,4 @@ public interface Entity {
     Location getLocation();
 
     boolean teleport(Location location);
-
-    String getName();
-
-    World getWorld();
 }

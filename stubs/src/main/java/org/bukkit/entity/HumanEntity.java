@@ -4,14 +4,10 @@ package org.bukkit.entity;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.*;
 
-public interface HumanEntity extends Entity, CommandSender, InventoryHolder {
-    @Override PlayerInventory getInventory();
+public interface HumanEntity extends Entity, CommandSender {
+    PlayerInventory getInventory();
 
     void closeInventory();
 
     InventoryView openInventory(Inventory inventory);
-
-    InventoryView getOpenInventory();
-
-    ItemStack getItemInHand();
 }

@@ -5,6 +5,4 @@ import org.bukkit.*;
 
 public interface Player extends HumanEntity {
     void playSound(Location location, Sound sound, float volume, float pitch);
-
-    String getDisplayName();
 }

@@ -14,6 +14,4 @@ public class HandlerList {
             ((StandInServer) Bukkit.getServer()).unregisterEvents(listener);
         }
     }
-
-    public void unregister(Listener listener) { unregisterAll(listener); }
 }

@@ -28,11 +28,9 @@ public class ItemStack implements Cloneable {
     }
 
     public Material getType() { return type; }
-    public void setType(Material type) { this.type = type; }
     public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }
     public short getDurability() { return durability; }
-    public void setDurability(short durability) { this.durability = durability; }
     public MaterialData getData() { return new MaterialData(type, (byte) durability); }
     public boolean hasItemMeta() { return meta != null; }
 

@@ -3,8 +3,4 @@ package org.bukkit.inventory;
 
 public interface PlayerInventory extends Inventory {
     ItemStack getItemInHand();
-
-    void setItemInHand(ItemStack item);
-
-    int getHeldItemSlot();
 }

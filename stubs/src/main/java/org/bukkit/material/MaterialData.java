@@ -12,7 +12,6 @@ public class MaterialData {
         this.data = data;
     }
 
-    public Material getItemType() { return type; }
     public byte getData() { return data; }
 
     @Override public boolean equals(Object o) {
@@ -20,5 +19,4 @@ public class MaterialData {
     }
 
     @Override public int hashCode() { return (type == null ? 0 : type.hashCode()) * 31 + data; }
-    @Override public String toString() { return type + "(" + data + ")"; }
 }

@@ -7,10 +7,4 @@ public interface PluginManager {
     void registerEvents(Listener listener, Plugin plugin);
 
     void callEvent(Event event);
-
-    Plugin getPlugin(String name);
-
-    Plugin[] getPlugins();
-
-    boolean isPluginEnabled(String name);
 }

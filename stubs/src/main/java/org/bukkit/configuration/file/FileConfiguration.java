@@ -9,8 +9,6 @@ import org.bukkit.configuration.*;
 public abstract class FileConfiguration extends MemoryConfiguration {
     public FileConfiguration() { }
 
-    public FileConfiguration(Configuration defaults) { super(defaults); }
-
     public void save(File file) throws IOException {
         File parent = file.getAbsoluteFile().getParentFile();
         if (parent != null) { parent.mkdirs(); }
@@ -18,8 +16,6 @@ public abstract class FileConfiguration extends MemoryConfiguration {
             writer.write(saveToString());
         }
     }
-
-    public void save(String file) throws IOException { save(new File(file)); }
 
     public abstract String saveToString();
 
@@ -39,7 +35,7 @@ public abstract class FileConfiguration extends MemoryConfiguration {
     public abstract void loadFromString(String contents) throws InvalidConfigurationException;
 
     @Override public FileConfigurationOptions options() {
-        if (options == null) { options = new FileConfigurationOptions(this); }
+        if (options == null) { options = new FileConfigurationOptions(); }
         return (FileConfigurationOptions) options;
     }
 }

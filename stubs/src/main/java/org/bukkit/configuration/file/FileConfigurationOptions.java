@@ -7,8 +7,7 @@ public class FileConfigurationOptions extends MemoryConfigurationOptions {
     private String header;
     private boolean copyHeader = true;
 
-    protected FileConfigurationOptions(FileConfiguration configuration) { super(configuration); }
-    @Override public FileConfiguration configuration() { return (FileConfiguration) super.configuration(); }
+    protected FileConfigurationOptions() { }
 
     @Override public FileConfigurationOptions copyDefaults(boolean value) {
         super.copyDefaults(value);

@@ -2,7 +2,6 @@
 package org.bukkit.configuration.file;
 
 import java.io.*;
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 
 import org.bukkit.Bukkit;
@@ -82,10 +81,5 @@ public class YamlConfiguration extends FileConfiguration {
             Bukkit.getLogger().severe("Cannot load " + source + ": " + e.getMessage());
         }
         return config;
-    }
-
-    @Deprecated
-    public static YamlConfiguration loadConfiguration(InputStream stream) {
-        return loadConfiguration(new InputStreamReader(stream, StandardCharsets.UTF_8));
     }
 }

@@ -2,9 +2,5 @@
 package org.bukkit.event.inventory;
 
 public enum ClickType {
-    LEFT, SHIFT_LEFT, RIGHT, SHIFT_RIGHT, MIDDLE, DROP;
-
-    public boolean isLeftClick() { return this == LEFT || this == SHIFT_LEFT; }
-    public boolean isRightClick() { return this == RIGHT || this == SHIFT_RIGHT; }
-    public boolean isShiftClick() { return this == SHIFT_LEFT || this == SHIFT_RIGHT; }
+    LEFT, SHIFT_LEFT, RIGHT, SHIFT_RIGHT
 }

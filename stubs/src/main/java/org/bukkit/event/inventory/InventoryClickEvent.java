@@ -26,16 +26,9 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
     /** The item in the clicked slot, null when it is empty. */
     public ItemStack getCurrentItem() { return clicked == null ? null : clicked.getItem(slot); }
 
-    public void setCurrentItem(ItemStack item) {
-        if (clicked != null) { clicked.setItem(slot, item); }
-    }
-
     public int getSlot() { return slot; }
     public int getRawSlot() { return rawSlot; }
     public ClickType getClick() { return click; }
-    public boolean isLeftClick() { return click.isLeftClick(); }
-    public boolean isRightClick() { return click.isRightClick(); }
-    public boolean isShiftClick() { return click.isShiftClick(); }
     @Override public boolean isCancelled() { return cancelled; }
     @Override public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

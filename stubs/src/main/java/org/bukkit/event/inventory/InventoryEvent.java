@@ -1,9 +1,6 @@
 // Stand-in of the Bukkit API, written for this project's plug-in.
 package org.bukkit.event.inventory;
 
-import java.util.List;
-
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.*;
 import org.bukkit.inventory.*;
 
@@ -14,7 +11,5 @@ public class InventoryEvent extends Event {
     public InventoryEvent(InventoryView transaction) { this.transaction = transaction; }
     public Inventory getInventory() { return transaction.getTopInventory(); }
     public InventoryView getView() { return transaction; }
-    public List<HumanEntity> getViewers() { return getInventory().getViewers(); }
     @Override public HandlerList getHandlers() { return HANDLERS; }
-    public static HandlerList getHandlerList() { return HANDLERS; }
 }

@@ -11,5 +11,4 @@ public abstract class PlayerEvent extends Event {
     public PlayerEvent(Player who) { player = who; }
     public final Player getPlayer() { return player; }
     @Override public HandlerList getHandlers() { return HANDLERS; }
-    public static HandlerList getHandlerList() { return HANDLERS; }
 }

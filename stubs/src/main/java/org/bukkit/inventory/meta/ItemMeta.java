@@ -3,7 +3,7 @@ package org.bukkit.inventory.meta;
 
 import java.util.List;
 
-public interface ItemMeta extends Cloneable {
+public interface ItemMeta {
     boolean hasDisplayName();
 
     String getDisplayName();
@@ -15,6 +15,4 @@ public interface ItemMeta extends Cloneable {
     List<String> getLore();
 
     void setLore(List<String> lore);
-
-    ItemMeta clone();
 }

@@ -53,18 +53,18 @@ public abstract class JavaPlugin implements Plugin {
 
     public void onLoad() { }
 
-    @Override public void onEnable() { }
+    public void onEnable() { }
 
-    @Override public void onDisable() { }
+    public void onDisable() { }
 
     public PluginCommand getCommand(String name) {
         PluginCommand command = server.getPluginCommand(name);
         return command != null && command.getPlugin() == this ? command : null;
     }
 
-    @Override public File getDataFolder() { return dataFolder; }
+    public File getDataFolder() { return dataFolder; }
 
-    @Override public InputStream getResource(String filename) {
+    public InputStream getResource(String filename) {
         try {
             URL url = classLoader.getResource(filename);
             if (url == null) { return null; }
@@ -76,10 +76,8 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    @Override public Logger getLogger() { return logger; }
+    public Logger getLogger() { return logger; }
     @Override public PluginDescriptionFile getDescription() { return description; }
     @Override public String getName() { return description.getName(); }
-    @Override public Server getServer() { return server; }
-    @Override public boolean isEnabled() { return enabled; }
-    protected final ClassLoader getClassLoader() { return classLoader; }
+    public boolean isEnabled() { return enabled; }
 }

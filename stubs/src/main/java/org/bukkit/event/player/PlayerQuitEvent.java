@@ -1,9 +1,0 @@
-// Stand-in of the Bukkit API, written for this project's plug-in.
-package org.bukkit.event.player;
-
-import org.bukkit.entity.Player;
-
-public class PlayerQuitEvent extends PlayerEvent {
-
-    public PlayerQuitEvent(Player player) { super(player); }
-}
