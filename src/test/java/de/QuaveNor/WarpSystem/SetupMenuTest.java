@@ -134,6 +134,13 @@ class SetupMenuTest {
 		h.click(alex, 12, ClickType.RIGHT);
 		h.name(alex, "Bazaar");
 		h.click(alex, 3);
+		h.cmd(alex, "setup");
+		h.click(alex, 22);
+		h.click(alex, 12, ClickType.RIGHT);
+		h.name(alex, "Stall");
+		h.click(alex, 3);
+		assertEquals(Arrays.asList("Stall"), wm().getWarpNames());
+		assertEquals(Arrays.asList("Stall"), wm().getCategory("Shops").getWarpNames());
 		set(22, ClickType.SHIFT_LEFT, null, 5);
 		assertEquals(P + "§7Deleting the category §bShops §7was cancelled.", h.last(alex));
 		h.cmd(alex, "setup");
@@ -143,7 +150,7 @@ class SetupMenuTest {
 		assertTrue(wm().getCategories().isEmpty());
 		assertTrue(wm().getWarps().isEmpty());
 		assertEquals(Arrays.asList("CategoryCreate Shops", "WarpCreate alex Market", "WarpCreate alex Market", "WarpDelete Market",
-				"CategoryCancelCreate Town", "WarpCreate alex Bazaar", "CategoryCancelDelete Shops", "CategoryDelete Shops"), events);
+				"CategoryCancelCreate Town", "WarpCreate alex Bazaar", "WarpCreate alex Stall", "CategoryCancelDelete Shops", "CategoryDelete Shops"), events);
 	}
 	
 	@Test

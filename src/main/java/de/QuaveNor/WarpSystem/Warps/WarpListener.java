@@ -304,7 +304,8 @@ implements Listener {
                         w = WarpSystem.getInstance().warpManager.addWarp(warpItem.getItemMeta().getDisplayName().replace("\u00a7b", "").split("\u00a77@")[0], w.getCategory(), p.getLocation(), warpItem, slot);
                     } else {
                         // With no existing warp, the category comes from the text after "@" in the
-                        // item name.
+                        // item name. The warp already at this slot of that category is removed first.
+                        WarpSystem.getInstance().warpManager.removeOldWarp(slot, WarpSystem.getInstance().warpManager.getCategory(warpItem.getItemMeta().getDisplayName().split("@")[1]));
                         w = WarpSystem.getInstance().warpManager.addWarp(warpItem.getItemMeta().getDisplayName().replace("\u00a7b", "").split("\u00a77@")[0], WarpSystem.getInstance().warpManager.getCategory(warpItem.getItemMeta().getDisplayName().split("@")[1]), p.getLocation(), warpItem, slot);
                     }
                 }
