@@ -283,7 +283,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         return schedule(plugin, task, delay);
     }
 
-    @Override public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
+    @Override public BukkitTask runTask(Plugin plugin, Runnable task) {
         return schedule(plugin, task, 1);
     }
 

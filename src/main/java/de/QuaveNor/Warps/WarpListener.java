@@ -51,7 +51,7 @@ public class WarpListener implements Listener {
 		
 		e.setCancelled(true);
 		
-		if(!item.hasItemMeta()) return;
+		if(!item.hasItemMeta() || !item.getItemMeta().hasDisplayName()) return;
 		if(item.getItemMeta().getDisplayName().equalsIgnoreCase("§0")) return;
 		
 		if(slot == 0) return;
@@ -103,8 +103,10 @@ public class WarpListener implements Listener {
 		
 		e.setCancelled(true);
 		
-		if(!item.hasItemMeta()) return;
+		if(!item.hasItemMeta() || !item.getItemMeta().hasDisplayName()) return;
 		if(item.getItemMeta().getDisplayName().equalsIgnoreCase("§0")) return;
+		
+		if(!clicked.equals(top)) return;
 		
 		if(slot == 0) return;
 		if(slot == 8) return;
@@ -180,7 +182,7 @@ public class WarpListener implements Listener {
 				gui = new AnvilGUI_v1_8(p, "WarpSetup [" + slot + "]");
 			}
 			gui.setSlot(AnvilSlot.INPUT_LEFT, ItemBuilder.setDisplayName(ItemBuilder.createItemStack(Material.PAPER), "Name..."));
-			Bukkit.getScheduler().runTaskAsynchronously(WarpSystem.getInstance(), new Runnable() {
+			Bukkit.getScheduler().runTask(WarpSystem.getInstance(), new Runnable() {
 				
 				@Override
 				public void run() {
@@ -228,7 +230,7 @@ public class WarpListener implements Listener {
 
 		e.setCancelled(true);
 
-		if(!item.hasItemMeta()) return;
+		if(!item.hasItemMeta() || !item.getItemMeta().hasDisplayName()) return;
 		if(item.getItemMeta().getDisplayName().equalsIgnoreCase("§0")) return;
 
 		if(top.getSize() != 9) return;

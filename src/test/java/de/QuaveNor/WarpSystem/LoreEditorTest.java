@@ -50,6 +50,8 @@ class LoreEditorTest {
 		h.click(alex, 4);
 		alex.hold(h.top(alex).getItem(0).clone());
 		assertTrue(alex.drop().isCancelled());
+		h.server.tick(2);
+		assertTrue(alex.drop().isCancelled());
 		alex.hold(new ItemStack(Material.DIAMOND));
 		assertFalse(alex.drop().isCancelled());
 		h.name(alex, "Hello");

@@ -8,10 +8,13 @@ import java.util.Collections;
 
 import org.bukkit.Material;
 import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import de.QuaveNor.WarpSystem.Utils.ItemBuilder;
 import standin.StandInPlayer;
 
 class WarpMenuTest {
@@ -53,6 +56,10 @@ class WarpMenuTest {
 		h.click(p, 1);
 		h.click(p, 20, ClickType.RIGHT);
 		h.click(p, 20, ClickType.SHIFT_LEFT);
+		ItemStack own = ItemBuilder.setLore(new ItemStack(Material.STONE), "§7Found");
+		p.getInventory().setItem(22, own);
+		h.server.callEvent(new InventoryClickEvent(p.getOpenInventory(), p.getInventory(), 22, 67, ClickType.LEFT));
+		assertTrue(h.server.getErrors().isEmpty(), h.server.getErrors().toString());
 		assertEquals("§cWarps", h.title(p));
 		assertEquals(Material.IRON_FENCE, h.top(p).getItem(0).getType());
 		assertEquals(Material.DIAMOND, h.top(p).getItem(20).getType());
@@ -80,9 +87,10 @@ class WarpMenuTest {
 	}
 	
 	@Test
-	void tabCompletionOffersWarpNamesAfterDeleteToModifiersOnly() {
+	void tabCompletionOffersWarpNamesFirstAndAfterDeleteToModifiersOnly() {
 		assertEquals(Arrays.asList("Spawn", "Market"), h.server.tabComplete(h.join("alex", "warps.modify"), "warps delete "));
 		assertEquals(Collections.emptyList(), h.server.tabComplete(h.join("bob"), "warps delete "));
+		assertEquals(Arrays.asList("Spawn", "Market"), h.server.tabComplete(h.join("carl"), "warps "));
 	}
 	
 	@Test

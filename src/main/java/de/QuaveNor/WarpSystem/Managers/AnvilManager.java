@@ -226,7 +226,7 @@ public class AnvilManager {
                     e.setWillDestroy(true);
                     e.clearInventory();
                     e.forcedClose();
-                    e.setCancelled(false);
+                    e.setCancelled(true);
                     WarpSystem.getInstance().loreManager.openLoreInterface(p, warp);
                     SoundManager.playClick(p);
                 }

@@ -61,8 +61,7 @@ public class LanguageManager {
 		FileConfiguration c = f.getConfig();
 		String lang = c.getString("Default_Language", "English");
 		
-		// Stays null when the key is absent or the message has no branch below, so callers get
-		// null.
+		// Stays null when the key is absent, so callers get null.
 		String s = null;
 		
 		// Returns the language name itself, not a translated text.

@@ -30,7 +30,7 @@ public class LoreManager {
 	public void openLoreInterface(Player p, Warp warp) {
 		p.closeInventory();
 			
-		Bukkit.getScheduler().runTaskAsynchronously(WarpSystem.getInstance(), new Runnable() {
+		Bukkit.getScheduler().runTask(WarpSystem.getInstance(), new Runnable() {
 			@Override
 			public void run() {
 				ItemStack bukket_empty = ItemBuilder.createItemStack(Material.BUCKET, LanguageManager.getString(LanguageManager.Message.Lore_Empty));
@@ -104,7 +104,7 @@ public class LoreManager {
 	public void openLoreInterface(Player p, Category category) {
 		p.closeInventory();
 		
-		Bukkit.getScheduler().runTaskAsynchronously(WarpSystem.getInstance(), new Runnable() {
+		Bukkit.getScheduler().runTask(WarpSystem.getInstance(), new Runnable() {
 			@Override
 			public void run() {
 				ItemStack bukket_empty = ItemBuilder.createItemStack(Material.BUCKET, LanguageManager.getString(LanguageManager.Message.Lore_Empty));
@@ -170,7 +170,7 @@ public class LoreManager {
 	public void openMainInterface(Player p) {
 		p.closeInventory();
 			
-		Bukkit.getScheduler().runTaskAsynchronously(WarpSystem.getInstance(), new Runnable() {
+		Bukkit.getScheduler().runTask(WarpSystem.getInstance(), new Runnable() {
 			@Override
 			public void run() {
 				ItemStack ironBar = ItemBuilder.setItemStackWithoutNameAndLore(ItemBuilder.createItemStack(Material.IRON_FENCE));
@@ -234,7 +234,7 @@ public class LoreManager {
 	public void openMainInterface(Player p, Category category) {
 		p.closeInventory();
 			
-		Bukkit.getScheduler().runTaskAsynchronously(WarpSystem.getInstance(), new Runnable() {
+		Bukkit.getScheduler().runTask(WarpSystem.getInstance(), new Runnable() {
 			@Override
 			public void run() {
 				ItemStack ironBar = ItemBuilder.setItemStackWithoutNameAndLore(ItemBuilder.createItemStack(Material.IRON_FENCE));
@@ -276,15 +276,14 @@ public class LoreManager {
 	}
 	
 	/**
-	 * Matches titles of the form "§cLore - <category>" where that category exists. Because replace
-	 * drops every occurrence, a name such as "A - B" is looked up as "AB".
+	 * Matches titles of the form "§cLore - <category>" where that category exists.
 	 */
 	public boolean isCategoryInventory(Inventory inv) {
 		String name = inv.getName();
 		if(name.startsWith(invLoreSetupName)) {
-			name = name.replace(invLoreSetupName, "");
+			name = name.replaceFirst(invLoreSetupName, "");
 			if(name.startsWith(" - ")) {
-				name = name.replace(" - ", "");
+				name = name.replaceFirst(" - ", "");
 				if(WarpSystem.getInstance().warpManager.categoryExists(name)) {
 					return true;
 				}
@@ -301,9 +300,9 @@ public class LoreManager {
 	public Category getCategoryOfSetupInventory(Inventory inv) {
 		String name = inv.getName();
 		if(name.startsWith(invLoreSetupName)) {
-			name = name.replace(invLoreSetupName, "");
+			name = name.replaceFirst(invLoreSetupName, "");
 			if(name.startsWith(" - ")) {
-				name = name.replace(" - ", "");
+				name = name.replaceFirst(" - ", "");
 				return WarpSystem.getInstance().warpManager.getCategory(name);
 			}
 		}

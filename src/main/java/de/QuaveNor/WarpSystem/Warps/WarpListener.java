@@ -64,7 +64,7 @@ implements Listener {
         // Cancels before the meta and slot checks, so no non-air item in this menu can be taken
         // out, including ones ignored below.
         e.setCancelled(true);
-        if (!item.hasItemMeta()) {
+        if (!item.hasItemMeta() || !item.getItemMeta().hasDisplayName()) {
             return;
         }
         // Items named exactly with this marker are inert and do nothing when clicked.
@@ -133,10 +133,14 @@ implements Listener {
             return;
         }
         e.setCancelled(true);
-        if (!item.hasItemMeta()) {
+        if (!item.hasItemMeta() || !item.getItemMeta().hasDisplayName()) {
             return;
         }
         if (item.getItemMeta().getDisplayName().equalsIgnoreCase("\u00a70")) {
+            return;
+        }
+        // Slots of the player's own inventory are no menu slots.
+        if (!clicked.equals(top)) {
             return;
         }
         if (slot == 0 || slot == 8 || slot == 36 || slot == 44) {
@@ -196,7 +200,7 @@ implements Listener {
             AnvilGUI_v1_8 gui = WarpSystem.getInstance().warpManager.isCategorySetupInventory(top) ? new AnvilGUI_v1_8(p, "CategoryWarpSetup [" + slot + "] - " + WarpSystem.getInstance().warpManager.getCategoryOfSetupInventory(top).getName()) : new AnvilGUI_v1_8(p, "WarpSetup [" + slot + "]");
             gui.setSlot(AnvilGUI_v1_8.AnvilSlot.INPUT_LEFT, ItemBuilder.setDisplayName(ItemBuilder.createItemStack(Material.PAPER), "Name..."));
             // The anvil is opened from a scheduler task rather than directly inside this handler.
-            Bukkit.getScheduler().runTaskAsynchronously(WarpSystem.getInstance(), new Runnable(){
+            Bukkit.getScheduler().runTask(WarpSystem.getInstance(), new Runnable(){
 
                 @Override
                 public void run() {
@@ -248,7 +252,7 @@ implements Listener {
             return;
         }
         e.setCancelled(true);
-        if (!item.hasItemMeta()) {
+        if (!item.hasItemMeta() || !item.getItemMeta().hasDisplayName()) {
             return;
         }
         if (item.getItemMeta().getDisplayName().equalsIgnoreCase("\u00a70")) {

@@ -6,5 +6,5 @@ import org.bukkit.plugin.Plugin;
 public interface BukkitScheduler {
     BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
 
-    BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
+    BukkitTask runTask(Plugin plugin, Runnable task);
 }

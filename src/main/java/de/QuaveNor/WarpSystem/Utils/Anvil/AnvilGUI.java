@@ -153,8 +153,6 @@ public class AnvilGUI implements Listener {
 				for(ItemStack stack : items){
 					if(stack.equals(item)){
 						e.setCancelled(true);
-						// A cancelled drop also releases the tracking entry, one tick later.
-						remove(p, item);
 						return;
 					}
 				}

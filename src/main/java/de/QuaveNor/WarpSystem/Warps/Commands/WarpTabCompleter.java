@@ -19,7 +19,7 @@ public class WarpTabCompleter implements TabCompleter {
             return null;
         }
         Player p = (Player) sender;
-        if (args.length == 0) {
+        if (args.length == 0 || args[0].isEmpty()) {
             return WarpSystem.getInstance().warpManager.getWarpNames();
         } else if (args[0].equalsIgnoreCase("delete")) {
             // Warp names are only suggested after "delete" to players holding warps.modify.

@@ -43,7 +43,7 @@ public class LoreManager {
         Bukkit.getScheduler().runTaskLater(WarpSystem.getInstance(), new Runnable() {
             public void run() {
                 p.closeInventory();
-                Bukkit.getScheduler().runTaskAsynchronously(WarpSystem.getInstance(), () -> {
+                Bukkit.getScheduler().runTask(WarpSystem.getInstance(), () -> {
                     ItemStack bukket_empty = ItemBuilder.createItemStack(Material.BUCKET, LanguageManager.getString(LanguageManager.Message.Lore_Empty));
                     ItemStack bukket_full = ItemBuilder.createItemStack(Material.WATER_BUCKET, LanguageManager.getString(LanguageManager.Message.Lore_Clearable));
                     ItemStack add = ItemBuilder.createItemStack(Material.WOOL, 5, LanguageManager.getString(LanguageManager.Message.Lore_Add));
@@ -100,7 +100,7 @@ public class LoreManager {
      */
     public void openLoreInterface(Player p, Category category) {
         p.closeInventory();
-        Bukkit.getScheduler().runTaskAsynchronously(WarpSystem.getInstance(), () -> {
+        Bukkit.getScheduler().runTask(WarpSystem.getInstance(), () -> {
             ItemStack bukket_empty = ItemBuilder.createItemStack(Material.BUCKET, LanguageManager.getString(LanguageManager.Message.Lore_Empty));
             ItemStack bukket_full = ItemBuilder.createItemStack(Material.WATER_BUCKET, LanguageManager.getString(LanguageManager.Message.Lore_Clearable));
             ItemStack add = ItemBuilder.createItemStack(Material.WOOL, 5, LanguageManager.getString(LanguageManager.Message.Lore_Add));
@@ -151,7 +151,7 @@ public class LoreManager {
      */
     public void openMainInterface(Player p) {
         p.closeInventory();
-        Bukkit.getScheduler().runTaskAsynchronously(WarpSystem.getInstance(), () -> {
+        Bukkit.getScheduler().runTask(WarpSystem.getInstance(), () -> {
             ItemStack ironBar = ItemBuilder.setItemStackWithoutNameAndLore(ItemBuilder.createItemStack(Material.IRON_FENCE));
             ItemStack glass = ItemBuilder.setItemStackWithoutNameAndLore(ItemBuilder.createItemStack(Material.STAINED_GLASS_PANE, 15));
             ItemStack admin = ItemBuilder.setLore(ItemBuilder.createItemStack(Material.NETHER_STAR, LanguageManager.getString(LanguageManager.Message.NetherStar_Help)),
@@ -203,7 +203,7 @@ public class LoreManager {
      */
     public void openMainInterface(Player p, Category category) {
         p.closeInventory();
-        Bukkit.getScheduler().runTaskAsynchronously(WarpSystem.getInstance(), () -> {
+        Bukkit.getScheduler().runTask(WarpSystem.getInstance(), () -> {
             ItemStack ironBar = ItemBuilder.setItemStackWithoutNameAndLore(ItemBuilder.createItemStack(Material.IRON_FENCE));
             ItemStack glass = ItemBuilder.setItemStackWithoutNameAndLore(ItemBuilder.createItemStack(Material.STAINED_GLASS_PANE, 15));
             ItemStack back = ItemBuilder.createItemStack(Material.WOOD_DOOR, LanguageManager.getString(LanguageManager.Message.Item_GoBack));

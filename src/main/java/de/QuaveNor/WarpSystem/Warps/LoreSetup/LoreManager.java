@@ -176,18 +176,18 @@ public class LoreManager {
 		if(!name.startsWith(invLoreSetupName)) {return false;}
 		// Strips the prefix, e.g. "§cLore - Spawn" becomes " - Spawn" and then "Spawn". The title
 		// without a category suffix fails the next check, so it returns false.
-		name = name.replace(invLoreSetupName, "");
+		name = name.replaceFirst(invLoreSetupName, "");
 		if(!name.startsWith(" - ")) {return false;}
-		name = name.replace(" - ", "");
+		name = name.replaceFirst(" - ", "");
 		return WarpSystem.getInstance().warpManager.categoryExists(name);
 	}
 	
 	public Category getCategoryOfSetupInventory(Inventory inv) {
 		String name = inv.getName();
 		if(!name.startsWith(invLoreSetupName)) {return null;}
-		name = name.replace(invLoreSetupName, "");
+		name = name.replaceFirst(invLoreSetupName, "");
 		if(!name.startsWith(" - ")) {return null;}
-		name = name.replace(" - ", "");
+		name = name.replaceFirst(" - ", "");
 		return WarpSystem.getInstance().warpManager.getCategory(name);
 	}
 	
