@@ -308,20 +308,20 @@ public class WarpListener implements Listener {
 		} else {
 			if(invSlot == 3 && item.getItemMeta().getDisplayName().equals(LanguageManager.getString(Message.Preview_Set))) {
 				WarpSystem.getInstance().warpManager.removeOldCategory(slot);
-				Category w = WarpSystem.getInstance().warpManager.addCategory(new Category(warpItem.getItemMeta().getDisplayName().replace("§b", ""), slot, warpItem));
+				Category c = WarpSystem.getInstance().warpManager.addCategory(new Category(warpItem.getItemMeta().getDisplayName().replace("§b", ""), slot, warpItem));
 				
 				p.closeInventory();
 				p.sendMessage(WarpManager.prefix + LanguageManager.getString(Message.Category_Set).replace("%CategoryName%", warpItem.getItemMeta().getDisplayName().replace("§b", "")));
-				Bukkit.getPluginManager().callEvent(new CategoryCreateEvent(p, w));
+				Bukkit.getPluginManager().callEvent(new CategoryCreateEvent(p, c));
 				p.playSound(p.getLocation(), Sound.CLICK, 3, 1);
 				return;
 			}
 			if(invSlot == 3 && item.getItemMeta().getDisplayName().equals(LanguageManager.getString(Message.Preview_Delete))) {
-				Category w = WarpSystem.getInstance().warpManager.removeOldCategory(slot);
+				Category c = WarpSystem.getInstance().warpManager.removeOldCategory(slot);
 				
 				p.closeInventory();
 				p.sendMessage(WarpManager.prefix + LanguageManager.getString(Message.Category_Deleted).replace("%CategoryName%", warpItem.getItemMeta().getDisplayName().replace("§b", "")));
-				Bukkit.getPluginManager().callEvent(new CategoryDeleteEvent(p, w));
+				Bukkit.getPluginManager().callEvent(new CategoryDeleteEvent(p, c));
 				p.playSound(p.getLocation(), Sound.CLICK, 3, 1);
 				return;
 			}

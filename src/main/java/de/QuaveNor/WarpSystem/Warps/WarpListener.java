@@ -347,19 +347,19 @@ implements Listener {
             // Category dialogs follow the same layout, using the single-prefix item name as the
             // category name.
             if (invSlot == 3 && item.getItemMeta().getDisplayName().equals(LanguageManager.getString(LanguageManager.Message.Preview_Set))) {
-                Category w = WarpSystem.getInstance().warpManager.removeOldCategory(slot);
-                w = WarpSystem.getInstance().warpManager.addCategory(new Category(warpItem.getItemMeta().getDisplayName().replace("\u00a7b", ""), slot, warpItem));
+                WarpSystem.getInstance().warpManager.removeOldCategory(slot);
+                Category c = WarpSystem.getInstance().warpManager.addCategory(new Category(warpItem.getItemMeta().getDisplayName().replace("\u00a7b", ""), slot, warpItem));
                 p.closeInventory();
                 p.sendMessage(WarpManager.prefix + LanguageManager.getString(LanguageManager.Message.Category_Set).replace("%CategoryName%", warpItem.getItemMeta().getDisplayName().replace("\u00a7b", "")));
-                Bukkit.getPluginManager().callEvent(new CategoryCreateEvent(p, w));
+                Bukkit.getPluginManager().callEvent(new CategoryCreateEvent(p, c));
                 SoundManager.playClick(p);
                 return;
             }
             if (invSlot == 3 && item.getItemMeta().getDisplayName().equals(LanguageManager.getString(LanguageManager.Message.Preview_Delete))) {
-                Category w = WarpSystem.getInstance().warpManager.removeOldCategory(slot);
+                Category c = WarpSystem.getInstance().warpManager.removeOldCategory(slot);
                 p.closeInventory();
                 p.sendMessage(WarpManager.prefix + LanguageManager.getString(LanguageManager.Message.Category_Deleted).replace("%CategoryName%", warpItem.getItemMeta().getDisplayName().replace("\u00a7b", "")));
-                Bukkit.getPluginManager().callEvent(new CategoryDeleteEvent(p, w));
+                Bukkit.getPluginManager().callEvent(new CategoryDeleteEvent(p, c));
                 SoundManager.playClick(p);
                 return;
             }
