@@ -20,9 +20,7 @@ public class Timer {
 	public void stop(){
 		// Keeps whole milliseconds, shown in seconds; 1234 ms gives 1.234.
 		this.lastStoppedTime = (System.currentTimeMillis() - this.currentTime) / 1000.0;
-		int temp = (int)Math.round(this.lastStoppedTime * 1000);
-		this.lastStoppedTime = temp;
-		this.lastStoppedTime = this.lastStoppedTime/1000;
+		this.lastStoppedTime = Math.round(this.lastStoppedTime * 1000) / 1000.0;
 	}
 	
 	public double getLastStoppedTime(){

@@ -78,22 +78,20 @@ public class JoinListener implements Listener{
 			}
 			
 			if(!config.getBoolean(p.getName(), false)){
-				// A final copy, so the anonymous task can capture the loop variable.
-				final Player pl = p;
 				Bukkit.getScheduler().runTaskLater(WarpSystem.getInstance(), new Runnable() {
 					
 					@Override
 					public void run() {
-						pl.sendMessage("");
-						pl.sendMessage("");
-						pl.sendMessage(WarpManager.prefix + "§aPlease §alet §ame §aknow §awhat §ayou §athink §aabout §amy §aplugin. §aRate §ait §aon §b§nhttps://www.spigotmc.org/resources/warpsystem-gui.29595/");
-						pl.sendMessage("");
-						pl.sendMessage("");
+						p.sendMessage("");
+						p.sendMessage("");
+						p.sendMessage(WarpManager.prefix + "§aPlease §alet §ame §aknow §awhat §ayou §athink §aabout §amy §aplugin. §aRate §ait §aon §b§nhttps://www.spigotmc.org/resources/warpsystem-gui.29595/");
+						p.sendMessage("");
+						p.sendMessage("");
 						
 						FileManager.ConfigFile file = WarpSystem.getInstance().fileManager.getFile("Rating");
 						FileConfiguration config = file.getConfig();
 						
-						config.set(pl.getName(), true);
+						config.set(p.getName(), true);
 						file.saveConfig();
 					}
 				}, 200L);

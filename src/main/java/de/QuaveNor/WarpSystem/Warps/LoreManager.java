@@ -5,8 +5,6 @@ import de.QuaveNor.WarpSystem.Managers.LanguageManager;
 import de.QuaveNor.WarpSystem.Managers.SoundManager;
 import de.QuaveNor.WarpSystem.Utils.Interface;
 import de.QuaveNor.WarpSystem.Utils.ItemBuilder;
-import de.QuaveNor.WarpSystem.Warps.Category;
-import de.QuaveNor.WarpSystem.Warps.Warp;
 import de.QuaveNor.WarpSystem.WarpSystem;
 
 import org.bukkit.Bukkit;

@@ -155,8 +155,6 @@ public class LoreListener implements Listener {
 		
 		if(type.equals(ClickType.LEFT)) {
 			
-			final Material m = item.getType();
-			
 			if(slot == 4) {
 				
 				SoundManager.playClick(p);
@@ -169,7 +167,7 @@ public class LoreListener implements Listener {
 				
 				// Only a water bucket leads to removal. Any other item in slot 7 reports the lore
 				// as already empty.
-				if(m.equals(Material.WATER_BUCKET)) {
+				if(item.getType().equals(Material.WATER_BUCKET)) {
 					
 					if(name.contains("§n")) {// Category
 						
@@ -249,7 +247,7 @@ public class LoreListener implements Listener {
 				
 				// Adds exactly one line per confirmed input, then reopens the editor for the same
 				// category.
-				wm.addLore(category, new String[] {line});
+				wm.addLore(category, line);
 				
 			
 				p.sendMessage(WarpManager.prefix + LanguageManager.getString(Message.Lore_Set));
@@ -267,7 +265,7 @@ public class LoreListener implements Listener {
 				
 				if(!line.startsWith("&")) line = "&f" + line;
 				
-				wm.addLore(warp, new String[] {line});
+				wm.addLore(warp, line);
 				
 				p.sendMessage(WarpManager.prefix + LanguageManager.getString(Message.Lore_Set));
 				
