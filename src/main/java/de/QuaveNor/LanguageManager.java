@@ -53,7 +53,7 @@ public class LanguageManager{
 		FileManager.ConfigFile file = WarpSystem.getInstance().fileManager.getFile("Language");
 		FileConfiguration cfg = file.getConfig();
 		
-		String L = cfg.getString("Default_Language", "English");
+		String lang = cfg.getString("Default_Language", "English");
 		String value = null;
 		
 		// currentLanguage yields the language name itself rather than a key inside that section.
@@ -61,92 +61,92 @@ public class LanguageManager{
 			value = cfg.getString("Default_Language", "English");
 		}
 		if(msg.equals(Message.subPrefix)){
-			value = cfg.getString(L + ".SubPrefix", null);
+			value = cfg.getString(lang + ".SubPrefix", null);
 		}
 		if(msg.equals(Message.prefix)){
-			value = cfg.getString(L + ".Prefix", null);
+			value = cfg.getString(lang + ".Prefix", null);
 		}
 		if(msg.equals(Message.noPerm)){
-			value = cfg.getString(L + ".NoPerm", null);
+			value = cfg.getString(lang + ".NoPerm", null);
 		}
 		if(msg.equals(Message.neededItem)){
-			value = cfg.getString(L + ".NeededItem", null);
+			value = cfg.getString(lang + ".NeededItem", null);
 		}
 		if(msg.equals(Message.neededName)){
-			value = cfg.getString(L + ".NeededName", null);
+			value = cfg.getString(lang + ".NeededName", null);
 		}
 		if(msg.equals(Message.error_303)){
-			value = cfg.getString(L + ".ERROR_303", null);
+			value = cfg.getString(lang + ".ERROR_303", null);
 		}
 		if(msg.equals(Message.teleportMessage)){
-			value = cfg.getString(L + ".Teleport", null);
+			value = cfg.getString(lang + ".Teleport", null);
 		}
 		if(msg.equals(Message.alreadyTeleported)){
-			value = cfg.getString(L + ".AlreadyTeleported", null);
+			value = cfg.getString(lang + ".AlreadyTeleported", null);
 		}
 		if(msg.equals(Message.Warp_Deleted)){
-			value = cfg.getString(L + ".Warp_Deleted", null);
+			value = cfg.getString(lang + ".Warp_Deleted", null);
 		}
 		if(msg.equals(Message.Warp_CouldNotDeleted)){
-			value = cfg.getString(L + ".Warp_CouldNotDeleted", null);
+			value = cfg.getString(lang + ".Warp_CouldNotDeleted", null);
 		}
 		if(msg.equals(Message.Warp_Set)){
-			value = cfg.getString(L + ".Warp_Set", null);
+			value = cfg.getString(lang + ".Warp_Set", null);
 		}
 		if(msg.equals(Message.Warp_Set_Cancel)){
-			value = cfg.getString(L + ".Warp_Set_Cancel", null);
+			value = cfg.getString(lang + ".Warp_Set_Cancel", null);
 		}
 		if(msg.equals(Message.Warp_Delete_Cancel)){
-			value = cfg.getString(L + ".Warp_Delete_Cancel", null);
+			value = cfg.getString(lang + ".Warp_Delete_Cancel", null);
 		}
 		if(msg.equals(Message.Warp_UnUsed)){
-			value = cfg.getString(L + ".Warp_UnUsed", null);
+			value = cfg.getString(lang + ".Warp_UnUsed", null);
 		}
 		if(msg.equals(Message.notAvailableName)){
-			value = cfg.getString(L + ".NotAvailableName", null);
+			value = cfg.getString(lang + ".NotAvailableName", null);
 		}
 		if(msg.equals(Message.files_help)){
-			value = cfg.getString(L + ".Files_Help", null);
+			value = cfg.getString(lang + ".Files_Help", null);
 		}
 		if(msg.equals(Message.files_reload)){
-			value = cfg.getString(L + ".Files_Reload", null);
+			value = cfg.getString(lang + ".Files_Reload", null);
 		}
 		if(msg.equals(Message.NetherStar_Help)){
-			value = cfg.getString(L + ".NetherStar_Help", null);
+			value = cfg.getString(lang + ".NetherStar_Help", null);
 		}
 		if(msg.equals(Message.NetherStar_Left)){
-			value = cfg.getString(L + ".NetherStar_Left", null);
+			value = cfg.getString(lang + ".NetherStar_Left", null);
 		}
 		if(msg.equals(Message.NetherStar_ShiftLeft)){
-			value = cfg.getString(L + ".NetherStar_ShiftLeft", null);
+			value = cfg.getString(lang + ".NetherStar_ShiftLeft", null);
 		}
 		if(msg.equals(Message.NetherStar_Right)){
-			value = cfg.getString(L + ".NetherStar_Right", null);
+			value = cfg.getString(lang + ".NetherStar_Right", null);
 		}
 		if(msg.equals(Message.NetherStar_ShiftRight)){
-			value = cfg.getString(L + ".NetherStar_ShiftRight", null);
+			value = cfg.getString(lang + ".NetherStar_ShiftRight", null);
 		}
 		if(msg.equals(Message.Preview_Set)){
-			value = cfg.getString(L + ".Preview_Set", null);
+			value = cfg.getString(lang + ".Preview_Set", null);
 		}
 		if(msg.equals(Message.Preview_Delete)){
-			value = cfg.getString(L + ".Preview_Delete", null);
+			value = cfg.getString(lang + ".Preview_Delete", null);
 		}
 		if(msg.equals(Message.Preview_Cancel)){
-			value = cfg.getString(L + ".Preview_Cancel", null);
+			value = cfg.getString(lang + ".Preview_Cancel", null);
 		}
 		if(msg.equals(Message.Category_Set)){
-			value = cfg.getString(L + ".Category_Set", null);
+			value = cfg.getString(lang + ".Category_Set", null);
 		}
 		// The key here is Category_Delete, not Category_Deleted, so the config must use that name.
 		if(msg.equals(Message.Category_Deleted)){
-			value = cfg.getString(L + ".Category_Delete", null);
+			value = cfg.getString(lang + ".Category_Delete", null);
 		}
 		if(msg.equals(Message.Category_Set_Cancel)){
-			value = cfg.getString(L + ".Category_Set_Cancel", null);
+			value = cfg.getString(lang + ".Category_Set_Cancel", null);
 		}
 		if(msg.equals(Message.Category_Delete_Cancel)){
-			value = cfg.getString(L + ".Category_Delete_Cancel", null);
+			value = cfg.getString(lang + ".Category_Delete_Cancel", null);
 		}
 		
 		// Lets config text use & for colour codes: "&aHi" becomes "§aHi". Every & is replaced,
